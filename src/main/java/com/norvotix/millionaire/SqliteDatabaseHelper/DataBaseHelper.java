@@ -40,11 +40,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     static Cursor cursor;
     private static DataBaseHelper instance;
     private static SQLiteDatabase sqliteDb;
-    /**
-     * Must name the same directory that getDatabasePath builds from the package name, or the
-     * existence check and the copy look at different files.
-     */
-    private static String DB_PATH = "/data/data/com.norvotix.millionaire/databases/";
     private Context context;
 
     DataBaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
@@ -92,10 +87,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // Throws IOException when no asset has this name, before anything is written.
         InputStream myInput = context.getAssets().open(DB_NAME);
         String outFileName = getDatabasePath(context, DB_NAME);
-        File databaseDir = new File("/data/data/" + context.getPackageName() + "/" + "databases/");
+        File databaseDir = new File(outFileName).getParentFile();
         if (!databaseDir.exists()) {
-            // mkdir creates only the last directory, so the parent must already exist.
-            databaseDir.mkdir();
+            databaseDir.mkdirs();
         }
 
         OutputStream myOutput = new FileOutputStream(outFileName);
@@ -113,12 +107,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * True only when the file exists at the fixed path. Its contents and tables are not checked.
+     * True only when the file exists at the path that getDatabasePath names. Its contents and
+     * tables are not checked.
      */
     public static boolean checkDatabase(Context context, String name) {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = DB_PATH + name;
+            String myPath = getDatabasePath(context, name);
             File dbFile = new File(myPath);
             return dbFile.exists();
         } catch (SQLiteException e) {
@@ -129,7 +124,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     private static String getDatabasePath(Context context, String name) {
-        return "/data/data/" + context.getPackageName() + "/databases/" + name;
+        return context.getDatabasePath(name).getPath();
     }
 
     /**

@@ -34,11 +34,6 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
     static Cursor cursor;
     private static EasyDataBaseHelper instance;
     private static SQLiteDatabase sqliteDb;
-    /**
-     * Has to match the directory getDatabasePath builds, since checkDatabase and copyDataBase must
-     * agree on the file.
-     */
-    private static String DB_PATH = "/data/data/com.norvotix.millionaire/databases/";
     private Context context;
 
     EasyDataBaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
@@ -81,9 +76,9 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
             throws IOException {
         InputStream myInput = context.getAssets().open(DB_NAME);
         String outFileName = getDatabasePath(context, DB_NAME);
-        File databaseDir = new File("/data/data/" + context.getPackageName() + "/" + "databases/");
+        File databaseDir = new File(outFileName).getParentFile();
         if (!databaseDir.exists()) {
-            databaseDir.mkdir();
+            databaseDir.mkdirs();
         }
 
         OutputStream myOutput = new FileOutputStream(outFileName);
@@ -105,7 +100,7 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
     public static boolean checkDatabase(Context context, String name) {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = DB_PATH + name;
+            String myPath = getDatabasePath(context, name);
             File dbFile = new File(myPath);
             return dbFile.exists();
         } catch (SQLiteException e) {
@@ -116,7 +111,7 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
     }
 
     private static String getDatabasePath(Context context, String name) {
-        return "/data/data/" + context.getPackageName() + "/databases/" + name;
+        return context.getDatabasePath(name).getPath();
     }
 
     @Override

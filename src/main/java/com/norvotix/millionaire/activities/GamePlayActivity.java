@@ -1043,7 +1043,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         countDownTimer = null;
                     }
                     // Below 16 there is a further question. After the last one the game ends by
-                    // the quit path, with the prize taken from curQueNo.
+                    // the quit path, which pays the prize of question curQueNo-1: curQueNo moves
+                    // past the last question so that the top prize is paid.
                     if(curQueNo<rsArrayWithComma.length) {
                         questionText.setText("");
                         ans1Layout.setBackgroundResource(R.drawable.game_ans_bg);
@@ -1071,6 +1072,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         RupeesPyramidFragment dialogFrag = RupeesPyramidFragment.newInstance(height, width,curQueNo, "question_change", false);
                         getSupportFragmentManager().beginTransaction().add(dialogFrag, "dialog").commitAllowingStateLoss();
                     }else {
+                        curQueNo++;
                         showGameOverScreenByQuit(true);
                     }
                 }

@@ -1,0 +1,19 @@
+package com.norvotix.millionaire.activities;
+
+import static org.junit.Assert.assertTrue;
+
+import com.norvotix.millionaire.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest extends GameDriver {
+
+    @Test
+    public void launcherOpensAndPlayStartsAGame() {
+        GamePlayActivity game = launch(false).get();
+        assertTrue(text(game, R.id.game_que_bg).startsWith("1. "));
+    }
+}
