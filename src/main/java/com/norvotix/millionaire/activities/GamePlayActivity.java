@@ -1274,6 +1274,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void hideSystemUI() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Override

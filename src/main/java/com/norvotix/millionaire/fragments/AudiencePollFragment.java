@@ -81,10 +81,11 @@ public class AudiencePollFragment extends DialogFragment implements View.OnClick
         audienceBar4Anim = (ImageView) mDialog.findViewById(R.id.audience_bar4);
         audienceBar4Anim.setImageResource(R.drawable.audience_pro_level);
 
-        // level1 falls in 45 to 60, level2 in 1 to 21 and level3 in 5 to 24.
+        // level1 falls in 45 to 60, level2 in 5 to 20 and level3 in 6 to 20, so level4 stays in
+        // 0 to 44 and level1 is always the largest share.
         level1 = new Random().nextInt(16) + 45;
-        level2 = new Random().nextInt(21) + 1;
-        level3 = new Random().nextInt(20) + 5;
+        level2 = new Random().nextInt(16) + 5;
+        level3 = new Random().nextInt(15) + 6;
         // level4 takes the remainder so the four shares add up to 100, e.g. 50, 10 and 15 leave
         // 25.
         level4 = 100 - level1 - level2 - level3;
