@@ -89,7 +89,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String outFileName = getDatabasePath(context, DB_NAME);
         File databaseDir = new File(outFileName).getParentFile();
         if (!databaseDir.exists()) {
-            databaseDir.mkdirs();
+            // mkdir creates only the last directory, so the parent must already exist.
+            databaseDir.mkdir();
         }
 
         OutputStream myOutput = new FileOutputStream(outFileName);

@@ -78,7 +78,7 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
         String outFileName = getDatabasePath(context, DB_NAME);
         File databaseDir = new File(outFileName).getParentFile();
         if (!databaseDir.exists()) {
-            databaseDir.mkdirs();
+            databaseDir.mkdir();
         }
 
         OutputStream myOutput = new FileOutputStream(outFileName);
