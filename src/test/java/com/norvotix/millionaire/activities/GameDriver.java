@@ -56,14 +56,9 @@ public abstract class GameDriver {
     }
 
     /**
-     * Play on the launcher; the intent it starts opens the game. A later game skips the
-     * lifelines info, as after a first run.
+     * Play on the launcher; the intent it starts opens the game.
      */
-    static ActivityController<GamePlayActivity> launch(boolean firstRun) {
-        if (!firstRun) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
-                    .putString("lifeline_shown", "true").commit();
-        }
+    static ActivityController<GamePlayActivity> launch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_play_btn).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -72,10 +67,19 @@ public abstract class GameDriver {
     }
 
     /**
+     * A game after the first run, which skips the lifelines info.
+     */
+    static ActivityController<GamePlayActivity> launchLaterGame() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+                .putString("lifeline_shown", "true").commit();
+        return launch();
+    }
+
+    /**
      * A later game with its first question's options shown, taps open and the countdown on.
      */
     static GamePlayActivity startGame() {
-        GamePlayActivity game = launch(false).get();
+        GamePlayActivity game = launchLaterGame().get();
         idle(2000);
         return game;
     }

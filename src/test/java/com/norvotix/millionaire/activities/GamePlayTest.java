@@ -58,20 +58,20 @@ public class GamePlayTest extends GameDriver {
 
     @Test
     public void firstGameShowsLifelinesInfoWhoseOkStartsQuestionOneAndLaterGamesStartAtOnce() {
-        GamePlayActivity first = launch(true).get();
+        GamePlayActivity first = launch().get();
         assertTrue(dialog(first) instanceof LifelinesInfoFragment);
         assertFalse(text(first, R.id.game_que_bg).startsWith("1. "));
         dialogView(first, R.id.lifeline_ok_btn).performClick();
         assertTrue(text(first, R.id.game_que_bg).startsWith("1. "));
 
-        GamePlayActivity later = launch(false).get();
+        GamePlayActivity later = launch().get();
         assertNull(dialog(later));
         assertTrue(text(later, R.id.game_que_bg).startsWith("1. "));
     }
 
     @Test
     public void questionRevealsOptionsOneByOneThenOpensTapsAndTheCountdown() {
-        GamePlayActivity game = launch(false).get();
+        GamePlayActivity game = launchLaterGame().get();
         assertTrue(text(game, R.id.game_que_bg).startsWith("1. "));
         assertEquals("45", text(game, R.id.game_timer_icon));
         assertEquals("\u20B91,000", text(game, R.id.game_rs_img));

@@ -58,7 +58,7 @@ public class GameScreenTest extends GameDriver {
 
     @Test
     public void countdownStopsWhileTheScreenIsAwayAndGoesOnFromWhereItWas() {
-        ActivityController<GamePlayActivity> controller = launch(false);
+        ActivityController<GamePlayActivity> controller = launchLaterGame();
         GamePlayActivity game = controller.get();
         idle(5000);
         String left = text(game, R.id.game_timer_icon);

@@ -13,7 +13,7 @@ public class LauncherTest extends GameDriver {
 
     @Test
     public void launcherOpensAndPlayStartsAGame() {
-        GamePlayActivity game = launch(false).get();
+        GamePlayActivity game = launchLaterGame().get();
         assertTrue(text(game, R.id.game_que_bg).startsWith("1. "));
     }
 }
