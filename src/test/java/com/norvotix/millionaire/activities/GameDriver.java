@@ -116,6 +116,18 @@ public abstract class GameDriver {
     }
 
     /**
+     * The countdown stands still for 5 s, then runs again once the dialog's close has run.
+     */
+    static void assertCountdownStoppedThen(GamePlayActivity game, Runnable close) {
+        String left = text(game, R.id.game_timer_icon);
+        idle(5000);
+        assertEquals(left, text(game, R.id.game_timer_icon));
+        close.run();
+        idle(2000);
+        assertEquals(Integer.parseInt(left) - 2, Integer.parseInt(text(game, R.id.game_timer_icon)));
+    }
+
+    /**
      * The GameOverActivity that the game started, and the amount it shows.
      */
     static String gameOverAmount(GamePlayActivity game) {

@@ -219,10 +219,7 @@ public class GamePlayTest extends GameDriver {
         assertEquals("pyramid", pyramid.getArguments().getString("type"));
         LinearLayout rows = (LinearLayout) dialogView(game, R.id.pyramid_linear_layout);
         assertBackground(R.drawable.game_correct_ans, rows.getChildAt(14));
-        idle(5000);
         assertEquals(left, text(game, R.id.game_timer_icon));
-        dialogView(game, R.id.pyramid_tap_continue).performClick();
-        idle(2000);
-        assertEquals(Integer.parseInt(left) - 2, Integer.parseInt(text(game, R.id.game_timer_icon)));
+        assertCountdownStoppedThen(game, () -> dialogView(game, R.id.pyramid_tap_continue).performClick());
     }
 }

@@ -40,18 +40,6 @@ public class LifelinesTest extends GameDriver {
         assertEquals(View.VISIBLE, game.findViewById(usedMark).getVisibility());
     }
 
-    /**
-     * The countdown stands still for 3 s, then runs again once the dialog's close has run.
-     */
-    static void assertCountdownStoppedThen(GamePlayActivity game, Runnable close) {
-        String left = text(game, R.id.game_timer_icon);
-        idle(3000);
-        assertEquals(left, text(game, R.id.game_timer_icon));
-        close.run();
-        idle(2000);
-        assertEquals(Integer.parseInt(left) - 2, Integer.parseInt(text(game, R.id.game_timer_icon)));
-    }
-
     @Test
     public void audiencePollRaisesBarsToSharesOfOneHundredLargestOnTheRightOptionThenCloses() {
         GamePlayActivity game = startGame();
