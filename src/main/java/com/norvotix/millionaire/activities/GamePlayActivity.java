@@ -120,7 +120,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     boolean isScreenOn = false;
     /**
      * When true, answer, lifeline, quit and prize taps are accepted. It is false while the options
-     * are revealed and from the moment an answer is chosen until the next question is set.
+     * are revealed and from the moment an answer is chosen or the right option is shown until the
+     * next question is set.
      */
     boolean isBtnTouchUnable = false;
 
@@ -545,7 +546,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 if(curQueNo<padaoTwo+1){
                     millisRemaining = (timeInterval + 1) * 1000;
 
-                    // The countdown and music start only while the activity is in the foreground.
+                    // The countdown and music start only while the activity is in the foreground;
+                    // otherwise isPaused lets onResume start the countdown on return.
                     if(isScreenOn){
                         // The music starts 500 ms after the countdown, only if sound is on and it
                         // is not already playing.
@@ -564,6 +566,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }, 500);
                         startCountDown(millisRemaining);
+                    }else {
+                        isPaused = true;
                     }
                 }else{
                     gameTimer.setVisibility(View.INVISIBLE);
@@ -574,9 +578,13 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Counts down from timeMillis with one tick per second. Each tick is saved in millisRemaining
-     * and shown in whole seconds. Running out of time is handled like a wrong answer.
+     * and shown in whole seconds. Running out of time is handled like a wrong answer. Past
+     * padaoTwo it starts none, whichever dialog or pause hands the countdown back.
      */
     private void startCountDown(long timeMillis){
+        if(curQueNo>padaoTwo){
+            return;
+        }
 
         countDownTimer = new CountDownTimer(timeMillis,1000) {
             @Override
@@ -1206,10 +1214,11 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Highlights the right option; a value outside 1 to 4 highlights none. The correct-answer
-     * sound plays here even after a wrong answer or a timeout.
+     * Highlights the right option and closes taps; a value outside 1 to 4 highlights none. The
+     * correct-answer sound plays here even after a wrong answer or a timeout.
      */
     private void showCorrectAnswer(int cAns){
+        isBtnTouchUnable = false;
         if(Constants.isSoundOn) {
             if(correctAnsSound!=null){
                 correctAnsSound.start();
@@ -1409,7 +1418,12 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onQuitGamePopUp(String value) {
-        showGameOverScreenByQuit(true);
+        // "quit" ends the game; any other answer goes on with the countdown.
+        if(value.equalsIgnoreCase("quit")) {
+            showGameOverScreenByQuit(true);
+        }else {
+            onExpertLifeLinePopUp(value);
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.norvotix.millionaire.utils.Constants;
 import com.norvotix.millionaire.utils.Utils;
 
 /**
- * Quit confirmation dialog. Only the Yes button reaches the host; No just closes it.
+ * Quit confirmation dialog. Both buttons reach the host: Yes sends "quit", No sends "no".
  */
 public class QuitGameFragment extends DialogFragment implements View.OnClickListener {
 
@@ -76,9 +76,10 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // No closes the dialog without notifying the host.
+            // No sends "no" to the host, which goes on with the game, before dismissing.
             case R.id.quit_btn_no:
                 if(Constants.isSoundOn) if(Constants.buttonSound != null) Constants.buttonSound.start();
+                mListener.onQuitGamePopUp("no");
                 mDialog.dismiss();
 
                 break;

@@ -150,16 +150,19 @@ public class GamePlayTest extends GameDriver {
     }
 
     @Test
-    public void timeRunningOutOnQuestionSixAfterSixtySecondsPaysTheFirstCheckpoint() {
+    public void timeRunningOutOnQuestionSixAfterSixtySecondsShowsTheRightOptionClosedToTapsAndPaysTheFirstCheckpoint() {
         GamePlayActivity game = startGame();
         for (int i = 0; i < 5; i++) {
             answerRight(game);
         }
         assertTrue(text(game, R.id.game_que_bg).startsWith("6. "));
+        int right = rightOption(game);
         idle(60000);
         assertEquals("1", text(game, R.id.game_timer_icon));
         assertNull(dialog(game));
         idle(1000);
+        tapOption(game, right);
+        assertBackground(R.drawable.game_correct_ans, game.findViewById(ANSWER_LAYOUTS[right - 1]));
         idle(2600);
         assertTrue(dialog(game) instanceof VideoAdFragment);
         dialogView(game, R.id.video_ad_btn_no).performClick();
@@ -169,7 +172,7 @@ public class GamePlayTest extends GameDriver {
     }
 
     @Test
-    public void afterQuestionTenNoTimerRunsAndALossPaysTheSecondCheckpointToTheRunningTotal() {
+    public void afterQuestionTenNoTimerRunsEvenAfterThePyramidAndALossPaysTheSecondCheckpointToTheRunningTotal() {
         GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount());
         GamePlayActivity game = startGame();
         pref(game).edit().putInt("score", 5000).commit();
@@ -180,19 +183,25 @@ public class GamePlayTest extends GameDriver {
         assertEquals(View.INVISIBLE, game.findViewById(R.id.game_timer_icon).getVisibility());
         idle(120000);
         assertNull(dialog(game));
+        game.findViewById(R.id.game_rs_img).performClick();
+        idle(100);
+        dialogView(game, R.id.pyramid_tap_continue).performClick();
+        idle(65000);
+        assertNull(dialog(game));
+        assertTrue(text(game, R.id.game_que_bg).startsWith("11. "));
         assertEquals("\u20B9 320,000", loseAndRefuseSecondChance(game));
         assertEquals(325000, pref(game).getInt("score", 0));
         assertEquals(Long.valueOf(325000), LeaderboardsClient.submittedScores.get(game.getString(R.string.leaderboard_id)));
     }
 
     @Test
-    public void quitShowsTheWinningsNoClosesItAndYesEndsTheGameWithThem() {
+    public void quitShowsTheWinningsNoClosesItAndResumesTheCountdownAndYesEndsTheGameWithThem() {
         GamePlayActivity game = startGame();
         game.findViewById(R.id.game_quit_img).performClick();
         idle(100);
         assertTrue(dialog(game) instanceof QuitGameFragment);
         assertTrue(dialogText(game, R.id.game_quit_title_text).endsWith("\u20B9  0"));
-        dialogView(game, R.id.quit_btn_no).performClick();
+        assertCountdownStoppedThen(game, () -> dialogView(game, R.id.quit_btn_no).performClick());
         idle(100);
         assertNull(dialog(game));
         assertFalse(game.isFinishing());

@@ -71,6 +71,18 @@ public class GameScreenTest extends GameDriver {
     }
 
     @Test
+    public void countdownStartsOnReturnWhenTheScreenWasAwayWhileTheOptionsWereRevealed() {
+        ActivityController<GamePlayActivity> controller = launchLaterGame();
+        idle(1000);
+        controller.pause().stop();
+        idle(3000);
+        controller.restart().resume();
+        idle(3000);
+        // the full countdown (45 s and one) has run for 3 s
+        assertEquals("43", text(controller.get(), R.id.game_timer_icon));
+    }
+
+    @Test
     public void gameRunsFullScreenWithBarsHiddenAndBackDoesNothing() {
         GamePlayActivity game = startGame();
         int flags = game.getWindow().getDecorView().getSystemUiVisibility();

@@ -125,12 +125,13 @@ public class LifelinesTest extends GameDriver {
     }
 
     @Test
-    public void skipShowsTheRightOptionThenANewQuestionAtTheSameLevel() {
+    public void skipShowsTheRightOptionClosedToTapsThenANewQuestionAtTheSameLevel() {
         GamePlayActivity game = startGame();
         answerRight(game);
         int right = rightOption(game);
         game.findViewById(R.id.lifeline5).performClick();
         assertUsed(game, R.id.lifeline5, R.id.lifeline5_cancel);
+        tapOption(game, right);
         assertBackground(R.drawable.game_correct_ans, game.findViewById(ANSWER_LAYOUTS[right - 1]));
         idle(3100);
         assertTrue(text(game, R.id.game_que_bg).startsWith("2. "));
