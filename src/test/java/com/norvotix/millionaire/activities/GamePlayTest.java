@@ -202,7 +202,6 @@ public class GamePlayTest extends GameDriver {
         assertTrue(dialog(game) instanceof QuitGameFragment);
         assertTrue(dialogText(game, R.id.game_quit_title_text).endsWith("\u20B9  0"));
         assertCountdownStoppedThen(game, () -> dialogView(game, R.id.quit_btn_no).performClick());
-        idle(100);
         assertNull(dialog(game));
         assertFalse(game.isFinishing());
 
