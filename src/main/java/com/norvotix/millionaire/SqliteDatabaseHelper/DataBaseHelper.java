@@ -150,7 +150,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor = null;
         String Query = "SELECT  * FROM " + TABLE_HINDI_QUESTION;
 
-        // The cursor stays open in the static field until the next query replaces it.
+        // The cursor is closed once the list is built.
         cursor = sqliteDb.rawQuery(Query, null);
         // An empty table gives an empty list.
         if (cursor.moveToFirst()) {
@@ -166,6 +166,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mainLst.add(mainData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mainLst;
     }
 
@@ -189,6 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mainLst1.add(currentAffairs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mainLst1;
     }
 

@@ -150,6 +150,7 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
                 mainLst.add(mainData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mainLst;
     }
 

@@ -144,14 +144,14 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      * length and order, and the length (16) is also the number of questions in a game.
      */
     String[] rsArrayWithComma = {"1,000","2,000","3,000","5,000","10,000","20,000","40,000","80,000","160,000","320,000",
-            "640,000","1,250,000", "2,500,500","5,000,000","10,000,000","70,000,000"};
+            "640,000","1,250,000", "2,500,000","5,000,000","10,000,000","70,000,000"};
 
     /**
      * Same prizes without separators. submitScore parses these with Integer.parseInt, so they must
      * stay plain digits within int range.
      */
     String[] rsArrayWithout = {"1000","2000","3000","5000","10000","20000","40000","80000","160000","320000",
-            "640000","1250000", "2500500","5000000","10000000","70000000"};
+            "640000","1250000", "2500000","5000000","10000000","70000000"};
 
     SharedPreferences pref;
 
@@ -811,7 +811,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                                         lifeLineRewardedAd = createAndLoadRewardedAd(getString(R.string.admob_rewardAd_id));
                                         if (isPaused) {
                                             if (isScreenOn) {
-                                                bgSound.start();
+                                                if (Constants.isSoundOn) bgSound.start();
                                                 isPaused = false;
                                                 startCountDown(millisRemaining);
                                             }
@@ -851,7 +851,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                                     lifeLineRewardedAd = createAndLoadRewardedAd(getString(R.string.admob_rewardAd_id));
                                     if (isPaused) {
                                         if (isScreenOn) {
-                                            bgSound.start();
+                                            if (Constants.isSoundOn) bgSound.start();
                                             isPaused = false;
                                             startCountDown(millisRemaining);
                                         }
@@ -881,6 +881,11 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                     }
                     lifeline5Img.setVisibility(View.GONE);
                     lifeline5Cancel.setVisibility(View.VISIBLE);
+                    // The question is over, so its countdown must not run out during the delay.
+                    if(countDownTimer != null){
+                        countDownTimer.cancel();
+                        countDownTimer = null;
+                    }
                     // Keeps curQueNo, so the replacement question is at the same level and prize.
                     isSkipLifelineOn = true;
 
@@ -1261,13 +1266,15 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
             adView.resume();
         }
         // Restarts from millisRemaining when something left isPaused set, and only if no countdown
-        // exists yet.
+        // exists yet. While a dialog shows, its close hands the countdown back instead.
         if(isPaused){
             if (isScreenOn) {
-                bgSound.start();
-                isPaused = false;
-                if(countDownTimer==null){
-                    startCountDown(millisRemaining);
+                if (Constants.isSoundOn) bgSound.start();
+                if (getSupportFragmentManager().findFragmentByTag("dialog") == null) {
+                    isPaused = false;
+                    if(countDownTimer==null){
+                        startCountDown(millisRemaining);
+                    }
                 }
             }
         }
@@ -1305,6 +1312,9 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
         Log.e("game ","destroy");
         bgSound.release();
+        for (MediaPlayer player : new MediaPlayer[]{startSound, correctAnsSound, wrongAnsSound, fiftyfifySound, buttonSound, lifelineSound}) {
+            if (player != null) player.release();
+        }
         if (adView != null) {
             adView.destroy();
         }
@@ -1351,8 +1361,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onVideoAdRewardPopUp(String value) {
 
-        // Only "yes" plays the ad. Any other answer, or no loaded ad, ends the game with the
-        // checkpoint prize.
+        // Only "yes" plays the ad. Any other answer, no loaded ad, or an ad that fails to show ends
+        // the game with the checkpoint prize.
         if(value.equalsIgnoreCase("yes")){
             if (secondChanceRewardedAd != null) {
                 if (secondChanceRewardedAd.isLoaded()) {
@@ -1387,7 +1397,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         public void onRewardedAdFailedToShow(int errorCode) {
                             // Ad failed to display.
                             secondChanceRewardedAd = createAndLoadRewardedAd(getString(R.string.admob_rewardAd_id));
-
+                            Toast.makeText(GamePlayActivity.this, " Sorry, Video ad is not available at this time. Try later", Toast.LENGTH_SHORT).show();
+                            showGameOverScreenByQuit(false);
                         }
                     };
                     secondChanceRewardedAd.show(this, adCallback);

@@ -129,8 +129,8 @@ public class AudiencePollFragment extends DialogFragment implements View.OnClick
         return mDialog;
     }
     /**
-     * Runs 1.5 s after the bars finish: the dialog is dismissed, then the player is released, then
-     * the host is told with "a".
+     * Runs 1.5 s after the bars finish: the dialog is dismissed, then the player, if one was made,
+     * is released, then the host is told with "a".
      */
     private void startDismissHandler() {
         Handler disHandler = new Handler();
@@ -138,7 +138,7 @@ public class AudiencePollFragment extends DialogFragment implements View.OnClick
             @Override
             public void run() {
                 mDialog.dismiss();
-                audiencePoll.release();
+                if(audiencePoll != null) audiencePoll.release();
                 mListener.onAudienceComplete("a");
             }
         }, 1500);

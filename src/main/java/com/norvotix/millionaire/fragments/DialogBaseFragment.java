@@ -36,7 +36,7 @@ public abstract class DialogBaseFragment extends DialogFragment {
         // that same activity.
         arg.putInt(activity.getClass().getName() + "requestCode", requestCode);
         setArguments(arg);
-        show(getChildFragmentManager(), getClass().getName());
+        show(activity.getFragmentManager(), getClass().getName());
     }
 
     protected void setResult(int resultCode) {

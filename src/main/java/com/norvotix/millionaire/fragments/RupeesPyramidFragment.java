@@ -35,7 +35,7 @@ public class RupeesPyramidFragment extends DialogFragment {
      * room for 20, but only the first 16 are filled.
      */
     String[] amounts = { "1,000", "2,000", "3,000", "5,000", "10,000", "20,000", "40,000", "80,000",
-            "160,000", "320,000", "640,000", "1,250,000", "2,500,500", "5,000,000","1 Crore", "7 Crore" };
+            "160,000", "320,000", "640,000", "1,250,000", "2,500,000", "5,000,000","1 Crore", "7 Crore" };
     Button[] btn = new Button[20];
     LinearLayout linearLayout;
     @Override

@@ -12,9 +12,12 @@ public class DialogDismiss {
         // Null or hidden dialogs need nothing.
         if (dialog == null || !dialog.isShowing()) return;
 
-        // Dialogs from Utils.createDialog hold a ContextThemeWrapper, so one unwrap reaches the
-        // Activity beneath.
+        // Dialog wraps its context in a ContextThemeWrapper of its own, over the one from
+        // Utils.createDialog, so unwrap until the Activity beneath.
         Context context = ( (ContextWrapper) dialog.getContext() ).getBaseContext();
+        while ( !( context instanceof Activity ) && context instanceof ContextWrapper ) {
+            context = ( (ContextWrapper) context ).getBaseContext();
+        }
         if ( context instanceof Activity ) {
             //Do this only for Android versions >= 4.2
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.norvotix.millionaire.R;
+import com.norvotix.millionaire.fragments.RupeesPyramidFragment;
 import com.norvotix.millionaire.utils.Constants;
 
 import org.junit.After;
@@ -80,6 +81,22 @@ public class GameScreenTest extends GameDriver {
         idle(3000);
         // the full countdown (45 s and one) has run for 3 s
         assertEquals("43", text(controller.get(), R.id.game_timer_icon));
+    }
+
+    @Test
+    public void returnWhileThePyramidShowsAfterARightAnswerKeepsTheGameWaitingForTapToContinue() {
+        ActivityController<GamePlayActivity> controller = launchLaterGame();
+        GamePlayActivity game = controller.get();
+        idle(2000);
+        tapOption(game, rightOption(game));
+        idle(4100);
+        controller.pause().stop();
+        controller.restart().resume();
+        idle(3000);
+        assertTrue(dialog(game) instanceof RupeesPyramidFragment);
+        dialogView(game, R.id.pyramid_tap_continue).performClick();
+        idle(2500);
+        assertTrue(text(game, R.id.game_que_bg).startsWith("2. "));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,7 @@ public class LifelinesTest extends GameDriver {
     @After
     public void fillAds() {
         RewardedAd.noFill = false;
+        RewardedAd.showFails = false;
     }
 
     static final String[] LETTERS = {"A. ", "B. ", "C. ", "D. "};
@@ -69,6 +71,18 @@ public class LifelinesTest extends GameDriver {
         }
         assertEquals(left, text(game, R.id.game_timer_icon));
         idle(1600);
+        assertEquals(null, dialog(game));
+        idle(2000);
+        assertEquals(Integer.parseInt(left) - 2, Integer.parseInt(text(game, R.id.game_timer_icon)));
+    }
+
+    @Test
+    public void audiencePollWithNoSoundPlayerStillClosesAndResumesTheCountdown() {
+        GamePlayActivity game = startGame();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
+        String left = text(game, R.id.game_timer_icon);
+        game.findViewById(R.id.lifeline1).performClick();
+        idle(4700);
         assertEquals(null, dialog(game));
         idle(2000);
         assertEquals(Integer.parseInt(left) - 2, Integer.parseInt(text(game, R.id.game_timer_icon)));
@@ -125,10 +139,11 @@ public class LifelinesTest extends GameDriver {
     }
 
     @Test
-    public void skipShowsTheRightOptionClosedToTapsThenANewQuestionAtTheSameLevel() {
+    public void skipAsTimeRunsOutShowsTheRightOptionClosedToTapsThenANewQuestionAtTheSameLevel() {
         GamePlayActivity game = startGame();
         answerRight(game);
         int right = rightOption(game);
+        idle(44000);
         game.findViewById(R.id.lifeline5).performClick();
         assertUsed(game, R.id.lifeline5, R.id.lifeline5_cancel);
         tapOption(game, right);
@@ -139,6 +154,9 @@ public class LifelinesTest extends GameDriver {
         for (int id : ANSWER_LAYOUTS) {
             assertBackground(R.drawable.game_ans_bg, game.findViewById(id));
         }
+        // the old question's countdown stopped with the skip: no time-out follows
+        idle(3000);
+        assertEquals(null, dialog(game));
     }
 
     @Test
@@ -156,6 +174,16 @@ public class LifelinesTest extends GameDriver {
         tapOption(game, wrongOption(game));
         idle(3600);
         assertEquals(null, dialog(game));
+        assertEquals("\u20B9 0", gameOverAmount(game));
+    }
+
+    @Test
+    public void secondChanceAdThatFailsToShowEndsTheGameWithTheCheckpointPrize() {
+        GamePlayActivity game = startGame();
+        tapOption(game, wrongOption(game));
+        idle(3600);
+        RewardedAd.showFails = true;
+        dialogView(game, R.id.video_ad_btn_yes).performClick();
         assertEquals("\u20B9 0", gameOverAmount(game));
     }
 }

@@ -135,6 +135,12 @@ public class SettingsTest extends GameDriver {
         assertEquals("yes", host.answer);
         assertFalse(expert.getDialog().isShowing());
 
+        ExpertLifeLineFragment forResult = new ExpertLifeLineFragment();
+        forResult.setArguments(new Bundle(args));
+        forResult.showForResult(host, 7);
+        idle(100);
+        assertTrue(forResult.getDialog().isShowing());
+
         Dialog dialog = Utils.createDialog(host, R.layout.fragment_pop_up);
         dialog.show();
         DialogDismiss.dismissWithCheck(dialog);
