@@ -62,23 +62,23 @@ public class AudiencePollFragment extends DialogFragment implements View.OnClick
         //Set Touch outside
         mDialog.setCanceledOnTouchOutside(true);
 
-        audienceBar1Text = (TextView) mDialog.findViewById(R.id.audience_bar1_text);
-        audienceBar2Text = (TextView) mDialog.findViewById(R.id.audience_bar2_text);
-        audienceBar3Text = (TextView) mDialog.findViewById(R.id.audience_bar3_text);
-        audienceBar4Text = (TextView) mDialog.findViewById(R.id.audience_bar4_text);
+        audienceBar1Text = mDialog.findViewById(R.id.audience_bar1_text);
+        audienceBar2Text = mDialog.findViewById(R.id.audience_bar2_text);
+        audienceBar3Text = mDialog.findViewById(R.id.audience_bar3_text);
+        audienceBar4Text = mDialog.findViewById(R.id.audience_bar4_text);
 
         audienceBar1Text.setVisibility(View.INVISIBLE);
         audienceBar2Text.setVisibility(View.INVISIBLE);
         audienceBar3Text.setVisibility(View.INVISIBLE);
         audienceBar4Text.setVisibility(View.INVISIBLE);
 
-        audienceBar1Anim = (ImageView) mDialog.findViewById(R.id.audience_bar1);
+        audienceBar1Anim = mDialog.findViewById(R.id.audience_bar1);
         audienceBar1Anim.setImageResource(R.drawable.audience_pro_level);
-        audienceBar2Anim = (ImageView) mDialog.findViewById(R.id.audience_bar2);
+        audienceBar2Anim = mDialog.findViewById(R.id.audience_bar2);
         audienceBar2Anim.setImageResource(R.drawable.audience_pro_level);
-        audienceBar3Anim = (ImageView) mDialog.findViewById(R.id.audience_bar3);
+        audienceBar3Anim = mDialog.findViewById(R.id.audience_bar3);
         audienceBar3Anim.setImageResource(R.drawable.audience_pro_level);
-        audienceBar4Anim = (ImageView) mDialog.findViewById(R.id.audience_bar4);
+        audienceBar4Anim = mDialog.findViewById(R.id.audience_bar4);
         audienceBar4Anim.setImageResource(R.drawable.audience_pro_level);
 
         // level1 falls in 45 to 60, level2 in 5 to 20 and level3 in 6 to 20, so level4 stays in

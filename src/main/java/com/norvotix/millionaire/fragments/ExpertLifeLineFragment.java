@@ -34,7 +34,7 @@ public class ExpertLifeLineFragment extends DialogBaseFragment implements View.O
         mDialog = Utils.createDialog(mContext, R.layout.fragment_expert_lifeline);
         mDialog.setCancelable(false);
         bundle = getArguments();
-        ImageView expert_avtar_icon = (ImageView) mDialog.findViewById(R.id.expert_avtar);
+        ImageView expert_avtar_icon = mDialog.findViewById(R.id.expert_avtar);
         // ran is 1, 2 or 3 with equal chance, one value per expert avatar.
         int ran = new Random().nextInt(3) + 1;
         if(ran==1){
@@ -46,11 +46,11 @@ public class ExpertLifeLineFragment extends DialogBaseFragment implements View.O
         }
 
 
-        TextView title_text = (TextView) mDialog.findViewById(R.id.expert_lifeline_title_text);
+        TextView title_text = mDialog.findViewById(R.id.expert_lifeline_title_text);
 
         title_text.setText(bundle.getString("title"));
 
-        Button ok_btn = (Button) mDialog.findViewById(R.id.expert_lifeline_btn_ok);
+        Button ok_btn = mDialog.findViewById(R.id.expert_lifeline_btn_ok);
         ok_btn.setOnClickListener(this);
 
         return mDialog;

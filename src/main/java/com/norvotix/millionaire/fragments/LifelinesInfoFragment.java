@@ -42,7 +42,7 @@ public class LifelinesInfoFragment extends DialogFragment implements View.OnClic
         mDialog = Utils.createDialog(mContext, R.layout.fragment_lifeline_info);
         mDialog.setCancelable(false);
 
-        Button ok_btn = (Button) mDialog.findViewById(R.id.lifeline_ok_btn);
+        Button ok_btn = mDialog.findViewById(R.id.lifeline_ok_btn);
         ok_btn.setOnClickListener(this);
 
         return mDialog;

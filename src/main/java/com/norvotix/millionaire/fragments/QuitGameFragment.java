@@ -47,15 +47,15 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
         mDialog = Utils.createDialog(mContext, R.layout.fragment_game_quit);
         mDialog.setCancelable(false);
         bundle = getArguments();
-        TextView title_text = (TextView) mDialog.findViewById(R.id.game_quit_title_text);
+        TextView title_text = mDialog.findViewById(R.id.game_quit_title_text);
 
         // "title" must be in the arguments, as newInstance puts it there.
         title_text.setText(bundle.getString("title"));
 
-        Button no_btn = (Button) mDialog.findViewById(R.id.quit_btn_no);
+        Button no_btn = mDialog.findViewById(R.id.quit_btn_no);
         no_btn.setOnClickListener(this);
 
-        Button yes_btn = (Button) mDialog.findViewById(R.id.quit_btn_yes);
+        Button yes_btn = mDialog.findViewById(R.id.quit_btn_yes);
         yes_btn.setOnClickListener(this);
 
         return mDialog;

@@ -68,7 +68,7 @@ public class RupeesPyramidFragment extends DialogFragment {
         curQueNo = bundle.getInt("current_que");
 
 
-        tapToContiText = (TextView) mDialog.findViewById(R.id.pyramid_tap_continue);
+        tapToContiText = mDialog.findViewById(R.id.pyramid_tap_continue);
         tapToContiText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class RupeesPyramidFragment extends DialogFragment {
                 mListener.onRsPyramidComplete(bundle.getString("type"));
             }
         });
-        linearLayout = (LinearLayout) mDialog.findViewById(R.id.pyramid_linear_layout);
+        linearLayout = mDialog.findViewById(R.id.pyramid_linear_layout);
 
         // highest amount goes on top
         for(int i = amounts.length - 1; i >= 0; i--){
@@ -122,7 +122,7 @@ public class RupeesPyramidFragment extends DialogFragment {
 
         // The width is the passed width less 65sdp. The height is an integer nineteenth of the
         // passed height, e.g. 1900 px gives 100 px rows, so the 16 rows fill 16/19 of it.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(sWidth-Math.round(getResources().getDimension(R.dimen._65sdp)), (int) (sHeight/19));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(sWidth-Math.round(getResources().getDimension(R.dimen._65sdp)), sHeight/19);
         params.gravity=Gravity.CENTER_HORIZONTAL;
         params.setMargins(0,0,0,0);
         btn[pos].setLayoutParams(params);

@@ -49,7 +49,7 @@ public class SettingFragment extends DialogFragment implements View.OnClickListe
 
 		mDialog = Utils.createDialog(mContext, R.layout.fragment_setting);
 
-		Button setting_contact_us = (Button) mDialog
+		Button setting_contact_us = mDialog
 				.findViewById(R.id.setting_contact_us);
 		setting_contact_us.setOnClickListener(this);
 
@@ -61,27 +61,27 @@ public class SettingFragment extends DialogFragment implements View.OnClickListe
 
 		setting_contact_us.setTypeface(type);
 		
-		Button setting_rate_us = (Button) mDialog
+		Button setting_rate_us = mDialog
 				.findViewById(R.id.setting_rate_us);
 		setting_rate_us.setTypeface(type);
 		setting_rate_us.setOnClickListener(this);
 		
-		Button setting_share = (Button) mDialog
+		Button setting_share = mDialog
 				.findViewById(R.id.setting_share);
 		setting_share.setTypeface(type);
 		setting_share.setOnClickListener(this);
 		
-		Button setting_more_apps = (Button) mDialog
+		Button setting_more_apps = mDialog
 				.findViewById(R.id.setting_more_apps);
 		setting_more_apps.setTypeface(type);
 		setting_more_apps.setOnClickListener(this);
 		
-		Button setting_privacy_policy = (Button) mDialog
+		Button setting_privacy_policy = mDialog
 				.findViewById(R.id.setting_privacy_policy);
 		setting_privacy_policy.setTypeface(type);
 		setting_privacy_policy.setOnClickListener(this);
 		
-		Button setting_terms = (Button) mDialog.findViewById(R.id.setting_terms);
+		Button setting_terms = mDialog.findViewById(R.id.setting_terms);
 		setting_terms.setTypeface(type);
 		setting_terms.setOnClickListener(this);
 

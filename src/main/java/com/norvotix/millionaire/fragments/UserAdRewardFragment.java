@@ -57,10 +57,10 @@ public class UserAdRewardFragment extends DialogFragment implements
 		String titleStr = bundle.getString("title");
 		String type = bundle.getString("type");
 
-		titleText = (TextView) mDialog.findViewById(R.id.pop_up_title_text);
+		titleText = mDialog.findViewById(R.id.pop_up_title_text);
 		titleText.setText(titleStr);
 
-		btn3 = (Button) mDialog.findViewById(R.id.pop_up_btn_ok);
+		btn3 = mDialog.findViewById(R.id.pop_up_btn_ok);
 		btn3.setOnClickListener(this);
 		btn3.setVisibility(View.VISIBLE);
 		btn3.setText("OK");

@@ -53,13 +53,13 @@ public class VideoAdFragment extends DialogFragment implements View.OnClickListe
 		bundle = getArguments();
 		String titleStr = bundle.getString("title");
 
-		TextView titleText = (TextView) mDialog.findViewById(R.id.video_ad_title_text);
+		TextView titleText = mDialog.findViewById(R.id.video_ad_title_text);
 		titleText.setText(titleStr);
 
-		Button bt_no = (Button) mDialog.findViewById(R.id.video_ad_btn_no);
+		Button bt_no = mDialog.findViewById(R.id.video_ad_btn_no);
 		bt_no.setOnClickListener(this);
 		
-		Button bt_yes = (Button) mDialog.findViewById(R.id.video_ad_btn_yes);
+		Button bt_yes = mDialog.findViewById(R.id.video_ad_btn_yes);
 		bt_yes.setOnClickListener(this);
 
 		return mDialog;
