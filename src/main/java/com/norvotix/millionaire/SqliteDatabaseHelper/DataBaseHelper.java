@@ -112,7 +112,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * tables are not checked.
      */
     public static boolean checkDatabase(Context context, String name) {
-        SQLiteDatabase checkDB = null;
         try {
             String myPath = getDatabasePath(context, name);
             File dbFile = new File(myPath);
@@ -121,7 +120,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Log.e("Database doesn't exist", "  p p");
             //database does't exist yet.
         }
-        return checkDB != null;
+        return false;
     }
 
     private static String getDatabasePath(Context context, String name) {
@@ -205,8 +204,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             sqliteDb = instance.getWritableDatabase();
             cursor = null;
-            String Query = sql;
-            cursor = sqliteDb.rawQuery(Query, null);
+            cursor = sqliteDb.rawQuery(sql, null);
         } catch (Exception e) {
             System.out.println("DB ERROR  " + e.getMessage());
             e.printStackTrace();
@@ -223,8 +221,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 sqliteDb.close();
             }
             sqliteDb = instance.getWritableDatabase();
-            String Query = sql;
-            sqliteDb.execSQL(Query);
+            sqliteDb.execSQL(sql);
         } catch (Exception e) {
             System.out.println("DB ERROR  " + e.getMessage());
             e.printStackTrace();

@@ -98,7 +98,6 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
      * Checks only that the file is present.
      */
     public static boolean checkDatabase(Context context, String name) {
-        SQLiteDatabase checkDB = null;
         try {
             String myPath = getDatabasePath(context, name);
             File dbFile = new File(myPath);
@@ -107,7 +106,7 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
             Log.e("Database doesn't exist", "  p p");
             //database does't exist yet.
         }
-        return checkDB != null;
+        return false;
     }
 
     private static String getDatabasePath(Context context, String name) {
@@ -164,8 +163,7 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
             }
             sqliteDb = instance.getWritableDatabase();
             cursor = null;
-            String Query = sql;
-            cursor = sqliteDb.rawQuery(Query, null);
+            cursor = sqliteDb.rawQuery(sql, null);
         } catch (Exception e) {
             System.out.println("DB ERROR  " + e.getMessage());
             e.printStackTrace();
@@ -182,8 +180,7 @@ public class EasyDataBaseHelper extends SQLiteOpenHelper {
                 sqliteDb.close();
             }
             sqliteDb = instance.getWritableDatabase();
-            String Query = sql;
-            sqliteDb.execSQL(Query);
+            sqliteDb.execSQL(sql);
         } catch (Exception e) {
             System.out.println("DB ERROR  " + e.getMessage());
             e.printStackTrace();

@@ -670,10 +670,6 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         total = rsArrayWithComma[curQueNo-2];
                     }
 
-                    Bundle args = new Bundle();
-                    args.putString("title", "Do you want to quit the game? \n\n Your winnings will be: \n\n "+Constants.currencySymbl+" "+total);
-                    args.putString("type", "quit");
-
                     QuitGameFragment dialogFrag = QuitGameFragment.newInstance("Do you want to quit the game? \n\n Your winnings will be: \n\n "+Constants.currencySymbl+" "+total, false);
                     getSupportFragmentManager().beginTransaction().add(dialogFrag, "dialog").commitAllowingStateLoss();
                 }
@@ -692,16 +688,10 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         countDownTimer = null;
                     }
 
-                    Bundle args = new Bundle();
-
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     int height = displayMetrics.heightPixels;
                     int width = displayMetrics.widthPixels;
-                    args.putInt("height",height);
-                    args.putInt("width",width);
-                    args.putInt("current_que",curQueNo);
-                    args.putString("type", "pyramid");
 
                     // The "pyramid" type makes onRsPyramidComplete resume the countdown rather
                     // than load a new question.
@@ -836,9 +826,6 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                                     } else {
                                         str = "D. " + ans4Text.getText();
                                     }
-                                    Bundle args = new Bundle();
-                                    args.putString("title", "Correcr Answer is " + str);
-                                    args.putString("type", "expert");
 
                                     UserAdRewardFragment dialogFrag = UserAdRewardFragment.newInstance("Correcr Answer is " + str, false);
                                     getSupportFragmentManager().beginTransaction().add(dialogFrag, "dialog").commitAllowingStateLoss();
@@ -1070,16 +1057,10 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         ans4Text.setText("");
                         gameTimer.setText("");
 
-                        Bundle args = new Bundle();
-
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         int height = displayMetrics.heightPixels;
                         int width = displayMetrics.widthPixels;
-                        args.putInt("height",height);
-                        args.putInt("width",width);
-                        args.putInt("current_que",curQueNo);
-                        args.putString("type", "question_change");
                         // The "question_change" type makes onRsPyramidComplete load the next
                         // question 500 ms after the pyramid closes.
                         RupeesPyramidFragment dialogFrag = RupeesPyramidFragment.newInstance(height, width,curQueNo, "question_change", false);
@@ -1117,10 +1098,6 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-
-                    Bundle args = new Bundle();
-                    args.putString("title", "Watch a short video and get a second chance!");
-                    args.putString("type", "second_chance_reward");
 
                     VideoAdFragment dialogFrag = VideoAdFragment.newInstance("Watch a short video and get a second chance!", false);
 

@@ -144,8 +144,7 @@ public class SettingFragment extends DialogFragment implements View.OnClickListe
 			    startActivity(intent1);
 			} catch (ActivityNotFoundException anfe) {
 				// No market app installed: fall back to the browser
-				String getPackage=mContext.getPackageName();
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+getPackage)); 
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+str)); 
 			    startActivity(browserIntent);
 			}
 			

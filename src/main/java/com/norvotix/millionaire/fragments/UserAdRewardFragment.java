@@ -55,7 +55,6 @@ public class UserAdRewardFragment extends DialogFragment implements
 		// leaves getArguments null, and the next line throws.
 		bundle = getArguments();
 		String titleStr = bundle.getString("title");
-		String type = bundle.getString("type");
 
 		titleText = mDialog.findViewById(R.id.pop_up_title_text);
 		titleText.setText(titleStr);
