@@ -280,7 +280,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
         rsBtn = findViewById(R.id.game_rs_img);
         rsBtn.setOnClickListener(this);
 
-        pref = getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         // The first-run flag is stored as the string "true" or "false". On first run the lifelines
         // help dialog is shown and the game starts from onLifelinePopUp when it closes. Otherwise
         // the first question is set here.
@@ -1185,7 +1185,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      * plain digits.
      */
     private void submitScore(String prize){
-        pref = getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         int curScore = pref.getInt("score", 0);
         int total = curScore+Integer.parseInt(prize);
         pref.edit().putInt("score", total).apply();

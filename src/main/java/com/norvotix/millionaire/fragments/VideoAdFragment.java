@@ -2,6 +2,7 @@ package com.norvotix.millionaire.fragments;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
@@ -72,7 +73,7 @@ public class VideoAdFragment extends DialogFragment implements View.OnClickListe
 	private Dialog createDialog(Context context, int layout) {
 		// Alpha 1 out of 255 leaves the window background almost fully transparent, so only the
 		// layout's own drawing shows.
-		ColorDrawable colorDrawable = new ColorDrawable(0x000000000);
+		ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 		colorDrawable.setAlpha(1);
 
 		Dialog dialog = new Dialog(new ContextThemeWrapper(context, R.style.DialogSlideAnim));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -70,7 +71,7 @@ public abstract class GameDriver {
      * A game after the first run, which skips the lifelines info.
      */
     static ActivityController<GamePlayActivity> launchLaterGame() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putString("lifeline_shown", "true").commit();
         return launch();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -39,7 +40,7 @@ public class GamePlayTest extends GameDriver {
     }
 
     static SharedPreferences pref(GamePlayActivity game) {
-        return game.getSharedPreferences("MyPref", 0);
+        return game.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     /**
