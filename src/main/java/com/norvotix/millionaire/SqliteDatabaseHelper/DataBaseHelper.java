@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
-    private static final String TABLE_HINDI_QUESTION = "allcategorysamayagyan";
+    private static final String TABLE_ALL_CATEGORY_QUESTION = "allcategorysamayagyan";
     private static final String KEY_QUESTION_NAME = "QuestionName";
     private static final String KEY_OPTIONA = "OptionA";
     private static final String KEY_OPTIONB = "OptionB";
@@ -147,7 +147,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         sqliteDb = instance.getWritableDatabase();
         cursor = null;
-        String Query = "SELECT  * FROM " + TABLE_HINDI_QUESTION;
+        String Query = "SELECT  * FROM " + TABLE_ALL_CATEGORY_QUESTION;
 
         // The cursor is closed once the list is built.
         cursor = sqliteDb.rawQuery(Query, null);
@@ -170,7 +170,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public List<CurrentAffairsQueModel> getAllCAQuestions() {
-        List<CurrentAffairsQueModel> mainLst1 = new ArrayList<>();
+        List<CurrentAffairsQueModel> caLst = new ArrayList<>();
         if (sqliteDb.isOpen()) {
             sqliteDb.close();
         }
@@ -186,11 +186,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // All options of a question come back as one string from a single column.
                 currentAffairs.setOptions(cursor.getString(cursor.getColumnIndex(KEY_CA_OPTIONS)));
                 currentAffairs.setAnswers(cursor.getString(cursor.getColumnIndex(KEY_CA_ANSWER)));
-                mainLst1.add(currentAffairs);
+                caLst.add(currentAffairs);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return mainLst1;
+        return caLst;
     }
 
     /**

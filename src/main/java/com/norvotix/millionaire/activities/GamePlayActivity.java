@@ -123,7 +123,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      * are revealed and from the moment an answer is chosen or the right option is shown until the
      * next question is set.
      */
-    boolean isBtnTouchUnable = false;
+    boolean isBtnTouchEnabled = false;
 
     /**
      * Correct option as 1 to 4, matching ans1 to ans4.
@@ -150,7 +150,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      * Same prizes without separators. submitScore parses these with Integer.parseInt, so they must
      * stay plain digits within int range.
      */
-    String[] rsArrayWithout = {"1000","2000","3000","5000","10000","20000","40000","80000","160000","320000",
+    String[] rsArrayWithoutComma = {"1000","2000","3000","5000","10000","20000","40000","80000","160000","320000",
             "640000","1250000", "2500000","5000000","10000000","70000000"};
 
     SharedPreferences pref;
@@ -375,7 +375,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     private void setQuestionData(){
 
         // Taps stay closed until startDTextAnimation has shown all four options.
-        isBtnTouchUnable = false;
+        isBtnTouchEnabled = false;
         if(!isSkipLifelineOn){
             curQueNo++;
         }else {
@@ -540,7 +540,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 ans4Text.startAnimation(aniFade);
 
                 // Taps open only once D is visible.
-                isBtnTouchUnable = true;
+                isBtnTouchEnabled = true;
                 // The countdown runs only up to question padaoTwo. Beyond it the timer is hidden
                 // and there is no time limit.
                 if(curQueNo<padaoTwo+1){
@@ -607,12 +607,12 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Every case is guarded by isBtnTouchUnable, so taps during the reveal or after an answer
+        // Every case is guarded by isBtnTouchEnabled, so taps during the reveal or after an answer
         // is locked are ignored.
         switch (v.getId()){
 
             case R.id.game_ans1_bg:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     ans1Layout.setBackgroundResource(R.drawable.game_choose_ans);
                     ans1Text.setTextColor(ContextCompat.getColor(GamePlayActivity.this, R.color.colorText));
                     optionAText.setTextColor(ContextCompat.getColor(GamePlayActivity.this, R.color.colorText));
@@ -622,7 +622,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.game_ans2_bg:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     ans2Layout.setBackgroundResource(R.drawable.game_choose_ans);
                     ans2Text.setTextColor(ContextCompat.getColor(GamePlayActivity.this, R.color.colorText));
                     optionBText.setTextColor(ContextCompat.getColor(GamePlayActivity.this, R.color.colorText));
@@ -631,7 +631,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.game_ans3_bg:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     ans3Layout.setBackgroundResource(R.drawable.game_choose_ans);
                     ans3Text.setTextColor(ContextCompat.getColor(GamePlayActivity.this, R.color.colorText));
                     optionCText.setTextColor(ContextCompat.getColor(GamePlayActivity.this, R.color.colorText));
@@ -640,7 +640,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.game_ans4_bg:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     ans4Layout.setBackgroundResource(R.drawable.game_choose_ans);
                     ans4Text.setTextColor(ContextCompat.getColor(GamePlayActivity.this, R.color.colorText));
                     optionDText.setTextColor(ContextCompat.getColor(GamePlayActivity.this, R.color.colorText));
@@ -650,7 +650,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.game_quit_img:
 
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     if(Constants.isSoundOn){
                         buttonSound.start();
                     }
@@ -677,7 +677,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.game_rs_img:
 
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     if(Constants.isSoundOn){
                         buttonSound.start();
                     }
@@ -702,7 +702,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.lifeline1:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     isPaused = true;
                     if (Constants.isSoundOn) {
                         if (lifelineSound != null) {
@@ -725,7 +725,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.lifeline2:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     lifeline2Img.setVisibility(View.GONE);
                     lifeline2Cancel.setVisibility(View.VISIBLE);
                     // The 50/50 lifeline does not stop the countdown.
@@ -734,7 +734,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.lifeline3:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     if (Constants.isSoundOn) {
                         if (lifelineSound != null) {
                             lifelineSound.start();
@@ -769,7 +769,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.lifeline4:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     if (Constants.isSoundOn) {
                         if (lifelineSound != null) {
                             lifelineSound.start();
@@ -860,7 +860,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.lifeline5:
-                if(isBtnTouchUnable) {
+                if(isBtnTouchEnabled) {
                     if (Constants.isSoundOn) {
                         if (lifelineSound != null) {
                             lifelineSound.start();
@@ -924,7 +924,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      * wrong one goes to showGameOverScreen.
      */
     private void checkRightAnswer(final int answerNo,final View view){
-        isBtnTouchUnable = false;
+        isBtnTouchEnabled = false;
         if(bgSound!=null) {
             if (bgSound.isPlaying()) {
                 bgSound.pause();
@@ -1126,7 +1126,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                     if (padaoNo == 0) {
                         intent.putExtra("amount", Constants.currencySymbl+" 0");
                     } else {
-                        submitScore(rsArrayWithout[padaoNo]);
+                        submitScore(rsArrayWithoutComma[padaoNo]);
                         intent.putExtra("amount", Constants.currencySymbl+" " + rsArrayWithComma[padaoNo]);
                     }
                     startActivity(intent);
@@ -1153,7 +1153,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
             if(curQueNo==1){
                 intent.putExtra("amount", Constants.currencySymbl+" 0");
             }else {
-                submitScore(rsArrayWithout[curQueNo-2]);
+                submitScore(rsArrayWithoutComma[curQueNo-2]);
                 intent.putExtra("amount", Constants.currencySymbl+" " + rsArrayWithComma[curQueNo-2]);
             }
         }else {
@@ -1170,7 +1170,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
             if(padaoNo==0){
                 intent.putExtra("amount", Constants.currencySymbl+" 0");
             }else {
-                submitScore(rsArrayWithout[padaoNo]);
+                submitScore(rsArrayWithoutComma[padaoNo]);
                 intent.putExtra("amount", Constants.currencySymbl+" "+rsArrayWithComma[padaoNo]);
             }
         }
@@ -1200,7 +1200,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      * correct-answer sound plays here even after a wrong answer or a timeout.
      */
     private void showCorrectAnswer(int cAns){
-        isBtnTouchUnable = false;
+        isBtnTouchEnabled = false;
         if(Constants.isSoundOn) {
             if(correctAnsSound!=null){
                 correctAnsSound.start();

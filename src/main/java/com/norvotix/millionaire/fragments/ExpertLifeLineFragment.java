@@ -25,7 +25,7 @@ public class ExpertLifeLineFragment extends DialogBaseFragment implements View.O
 
     //DialogClosed listener from fragment
     public interface OnCompleteListener {
-        public abstract void onExpertLifeLinePopUp(String title);
+        public abstract void onExpertLifeLinePopUp(String action);
     }
     private OnCompleteListener mListener;
     @Override

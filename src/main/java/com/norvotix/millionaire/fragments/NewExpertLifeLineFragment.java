@@ -31,7 +31,7 @@ public class NewExpertLifeLineFragment extends DialogFragment implements View.On
 
     //DialogClosed listener from fragment
     public interface OnCompleteListener {
-        public abstract void onExpertLifeLinePopUp(String title);
+        public abstract void onExpertLifeLinePopUp(String action);
     }
     private OnCompleteListener mListener;
     public Context mContext;

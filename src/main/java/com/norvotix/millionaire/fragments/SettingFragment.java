@@ -118,19 +118,19 @@ public class SettingFragment extends DialogFragment implements View.OnClickListe
 			
 			// Both web pages reuse one activity and differ only in the "url" and "title" extras
 			// set here.
-			Intent intent3 = new Intent(mContext, WebViewActivity.class);
-			intent3.putExtra("url", getResources().getString(R.string.privacy_policy_url));
-			intent3.putExtra("title","Privacy Policy");
-			startActivity(intent3);
+			Intent privacyIntent = new Intent(mContext, WebViewActivity.class);
+			privacyIntent.putExtra("url", getResources().getString(R.string.privacy_policy_url));
+			privacyIntent.putExtra("title","Privacy Policy");
+			startActivity(privacyIntent);
 			break;
 		case R.id.setting_terms:
 			if (Constants.isSoundOn && Constants.buttonSound != null)
 				Constants.buttonSound.start();
 			
-				Intent intent2 = new Intent(mContext, WebViewActivity.class);
-				intent2.putExtra("url", getResources().getString(R.string.terms));
-				intent2.putExtra("title","T&C");
-				startActivity(intent2);
+				Intent termsIntent = new Intent(mContext, WebViewActivity.class);
+				termsIntent.putExtra("url", getResources().getString(R.string.terms));
+				termsIntent.putExtra("title","T&C");
+				startActivity(termsIntent);
 			break;
 		case R.id.setting_rate_us:
 			if (Constants.isSoundOn && Constants.buttonSound != null)
@@ -139,9 +139,9 @@ public class SettingFragment extends DialogFragment implements View.OnClickListe
 			String str=mContext.getPackageName();
 			// The market scheme opens the store app directly. If no app handles it, startActivity
 			// throws ActivityNotFoundException and the web store page is opened instead.
-			Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+str));
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+str));
 			try {
-			    startActivity(intent1);
+			    startActivity(marketIntent);
 			} catch (ActivityNotFoundException anfe) {
 				// No market app installed: fall back to the browser
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+str)); 

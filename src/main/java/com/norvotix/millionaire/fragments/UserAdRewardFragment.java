@@ -23,7 +23,7 @@ public class UserAdRewardFragment extends DialogFragment implements
 	Bundle bundle;
 	Dialog mDialog;
 	private Context mContext;
-	private Button btn3;
+	private Button okBtn;
 	private TextView titleText;
 	private OnCompleteListener mListener;
 
@@ -59,10 +59,10 @@ public class UserAdRewardFragment extends DialogFragment implements
 		titleText = mDialog.findViewById(R.id.pop_up_title_text);
 		titleText.setText(titleStr);
 
-		btn3 = mDialog.findViewById(R.id.pop_up_btn_ok);
-		btn3.setOnClickListener(this);
-		btn3.setVisibility(View.VISIBLE);
-		btn3.setText("OK");
+		okBtn = mDialog.findViewById(R.id.pop_up_btn_ok);
+		okBtn.setOnClickListener(this);
+		okBtn.setVisibility(View.VISIBLE);
+		okBtn.setText("OK");
 
 		return mDialog;
 	}

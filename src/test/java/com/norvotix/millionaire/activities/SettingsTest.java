@@ -117,8 +117,8 @@ public class SettingsTest extends GameDriver {
         String answer;
 
         @Override
-        public void onExpertLifeLinePopUp(String title) {
-            answer = title;
+        public void onExpertLifeLinePopUp(String action) {
+            answer = action;
         }
     }
 
